@@ -289,7 +289,7 @@ public final class BlackjackCanvas extends Canvas implements Runnable {
 			switch (action) {
 				case Canvas.FIRE:
 					running = false;
-					midlet.terminarPartida();
+					midlet.volverIntro();
 			}
 		} else {
 			if (gameState == 1)
