@@ -87,7 +87,7 @@ public final class BlackjackCanvas extends Canvas implements Runnable {
 					min += hand.getCard(i).getRank();
 				} else if (hand.getCard(i).getRank() == 1) {
 					min += 1;
-					max += 11;
+					max += (max == min - 1) ? 11 : 1;
 				} else if (hand.getCard(i).getRank() >= 10) {
 					max += 10;
 					min += 10;
