@@ -71,10 +71,11 @@ public class BlackMidletTest {
 	@Test
 	public void bettingNeedsPotAndCapsItAt200() throws Exception {
 		BlackjackCanvas table = openTable();
+		CardHand hand = hand(table);
 		press(Canvas.LEFT);
 		press(Canvas.FIRE);
 		waitFor(() -> intField(table, "gameState") == 1);
-		assertEquals(0, intField(get(table, "hand"), "cardCount"));
+		assertEquals(0, hand.getCardCount());
 		assertEquals(0, intField(table, "bet"));
 
 		int[] pots = {1, 6, 31, 131};
@@ -88,7 +89,6 @@ public class BlackMidletTest {
 		press(Canvas.RIGHT);
 		press(Canvas.FIRE);
 		waitFor(() -> intField(table, "gameState") == 4);
-		CardHand hand = (CardHand) get(table, "hand");
 		assertEquals(2, hand.countCardsForSeat(0));
 		assertEquals(2, hand.countCardsForSeat(1));
 	}
@@ -96,7 +96,7 @@ public class BlackMidletTest {
 	@Test
 	public void playingHitStandAndDouble() throws Exception {
 		BlackjackCanvas table = openTable();
-		CardHand hand = (CardHand) get(table, "hand");
+		CardHand hand = hand(table);
 		setHand(table, new int[] {10, 7}, new int[] {13, 12, 1});
 		set(table, "gameState", 4);
 		press(Canvas.UP); // pedir
@@ -141,7 +141,7 @@ public class BlackMidletTest {
 			press(Canvas.FIRE);
 			assertEquals(chips + c[3], intField(table, "chips"));
 			assertEquals(0, intField(table, "bet"));
-			assertEquals(0, intField(get(table, "hand"), "cardCount"));
+			assertEquals(0, hand(table).getCardCount());
 			assertEquals(1, intField(table, "gameState"));
 		}
 	}
@@ -176,7 +176,7 @@ public class BlackMidletTest {
 		assertEquals(1, dealerEnd(table, new int[] {10, 8}, new int[] {12, 8}));
 		assertEquals(0, dealerEnd(table, new int[] {10, 12, 5}, new int[] {10, 9}));
 		assertEquals(2, dealerEnd(table, new int[] {10, 5}, new int[] {10, 3}));
-		assertEquals(2, ((CardHand) get(table, "hand")).countCardsForSeat(0));
+		assertEquals(2, hand(table).countCardsForSeat(0));
 	}
 
 	private int dealerEnd(BlackjackCanvas table, int[] dealer, int[] player) throws Exception {
@@ -194,7 +194,7 @@ public class BlackMidletTest {
 	}
 
 	private void setHand(BlackjackCanvas table, int[] dealer, int[] player) throws Exception {
-		Object hand = get(table, "hand");
+		CardHand hand = hand(table);
 		Card[] cards = (Card[]) get(hand, "cards");
 		for (int k = 0; k < dealer.length + player.length; k++) {
 			boolean isDealer = k < dealer.length;
@@ -202,6 +202,10 @@ public class BlackMidletTest {
 			cards[k] = new Card(isDealer ? 0 : 1, midlet.getImMazo(), rank, k % 4 + 1);
 		}
 		set(hand, "cardCount", dealer.length + player.length);
+	}
+
+	private static CardHand hand(BlackjackCanvas table) throws Exception {
+		return (CardHand) get(table, "hand");
 	}
 
 	/** handValue en el hilo del display, como lo llama paint. */
