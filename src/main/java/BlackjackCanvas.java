@@ -53,7 +53,7 @@ public final class BlackjackCanvas extends Canvas implements Runnable {
 
 		int t = 0;
 		if (hand.getCardCount() > 0) {
-			for (i = 0; i < hand.getCardCount(); i++) {
+			for (int i = 0; i < hand.getCardCount(); i++) {
 				if (hand.getCard(i).getSeat() == owner) {
 					if (hideFirst && t == 1) {
 						g.drawImage(hand.getCardBack(), X + t * 20, Y, Graphics.TOP
@@ -80,7 +80,7 @@ public final class BlackjackCanvas extends Canvas implements Runnable {
 	// This method returns the hand value of a given participant.
 	private int handValue(int owner) {
 		int min = 0, max = 0;
-		for (i = 0; i < hand.getCardCount(); i++) {
+		for (int i = 0; i < hand.getCardCount(); i++) {
 			if (hand.getCard(i).getSeat() == owner) {
 				if (hand.getCard(i).getRank() > 1 && hand.getCard(i).getRank() < 10) {
 					max += hand.getCard(i).getRank();

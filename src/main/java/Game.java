@@ -48,7 +48,7 @@ public class Game extends Canvas implements Runnable {
     private void dibujarMano(Graphics grafico1, int jugador, boolean ocultarSegunda, boolean mostrarPuntaje, int mx, int my) {
         int cantCartas = 0;
         if (mazo.getCantidadCartasDadas() > 0) {
-            for (i = 0; i < mazo.getCantidadCartasDadas(); i++) {
+            for (int i = 0; i < mazo.getCantidadCartasDadas(); i++) {
                 if (mazo.getCarta(i).getPlayer() == jugador) {//dibujo las cartas del jugador
                     if (ocultarSegunda && cantCartas == 1) {
                         grafico1.drawImage(mazo.getImCartaBlanca(), mx + cantCartas * 20, my, 20);
@@ -72,7 +72,7 @@ public class Game extends Canvas implements Runnable {
         int valor1 = 0,//puntaje contando un as como 11
                 valor2 = 0;//puntaje contando los ases como 1
 
-        for (i = 0; i < mazo.getCantidadCartasDadas(); i++) {
+        for (int i = 0; i < mazo.getCantidadCartasDadas(); i++) {
             if (mazo.getCarta(i).getPlayer() == jugador) {
                 if (mazo.getCarta(i).getNum() > 1 && mazo.getCarta(i).getNum() < 10) {
                     valor1 += mazo.getCarta(i).getNum();
@@ -260,6 +260,7 @@ public class Game extends Canvas implements Runnable {
             if (verificarPuntaje(1) > 21) {
                 mensaje.setMensaje("El dealer gana!");
                 mensaje.setVisible(true);
+                resultado = PIERDE;
                 estado = FIN_MANO;
             }
         } else if (estado == MANO_DEALER) {

@@ -14,7 +14,7 @@ public final class TextUtil {
             // copio al string test el entraEnLinea mas el substring del restante
             // desde 0 hasta el espacio+1 (para que incluya el espacio)
             String test = entraEnLinea + restante.substring(0, posEspacio + 1);
-            if (9 * test.length() <= 220) {// 220 = 240 (tamaño de pantalla) - 10 (marguen izquierdo) - 10 (marguen derecho)
+            if (9 * test.length() <= 220 || entraEnLinea.length() == 0) {// 220 = 240 (tamaño de pantalla) - 10 (marguen izquierdo) - 10 (marguen derecho)
                 // 9 es el ancho de letra
                 entraEnLinea = test;//entre el string test en la que esta por entrar a la siguiente linea
                 restante = restante.substring(posEspacio + 1);

@@ -40,7 +40,7 @@ public class Util {
         do {
             test = entraEnLinea + restante.substring(0, posEspacio + 1);
 
-            if (9 * test.length() <= ancho) {
+            if (9 * test.length() <= ancho || entraEnLinea.length() == 0) {
                 entraEnLinea = test;
                 restante = restante.substring(posEspacio + 1);
             } else {

@@ -147,6 +147,25 @@ public class BlackMidletTest {
 	}
 
 	@Test
+	public void olderTableBustLosesThePot() throws Exception {
+		Game game = new Game(midlet);
+		Mazo mazo = (Mazo) get(game, "mazo");
+		Carta[] cartas = (Carta[]) get(mazo, "cartas");
+		for (int k = 0; k < 3; k++) {
+			cartas[k] = new Carta(1, midlet.getImMazo(), 10, k + 1);
+		}
+		set(mazo, "indiceCarta", 3);
+		set(game, "pozo", 100);
+		set(game, "estado", Game.JUGANDO);
+		waitFor(() -> intField(game, "estado") == Game.FIN_MANO);
+		Display.getDisplay(midlet).setCurrent(game);
+		waitFor(() -> screen() == game);
+		press(Canvas.FIRE);
+		field(game, "isPlay").setBoolean(game, false);
+		assertEquals(1900, intField(game, "balance"));
+	}
+
+	@Test
 	public void salirMenuGoesBackToIntro() throws Exception {
 		BlackjackCanvas table = openTable();
 		key(-6);

@@ -21,6 +21,15 @@ public class TextUtilTest {
 		assertEquals(texto, juntas.toString());
 	}
 
+	@Test(timeout = 5000)
+	public void calcularLineasPutsAWordWiderThanTheBoxOnItsOwnLine() {
+		String texto = "Ganaste Superextraordinariamentelarguisima jugada ";
+		Vector[] resultados = {TextUtil.calcularLineas(texto, 220), Util.calcularLineas(texto, 220)};
+		for (int k = 0; k < resultados.length; k++) {
+			assertEquals("[Ganaste , Superextraordinariamentelarguisima , jugada ]", resultados[k].toString());
+		}
+	}
+
 	@Test
 	public void puntosPlataGroupsThousands() {
 		assertEquals("2.000", TextUtil.puntosPlata(2000));
