@@ -14,7 +14,6 @@ public final class BlackjackCanvas extends Canvas implements Runnable {
 	private Image starImage;
 	private Image dealImage;
 	private Image gameImage;
-	private int i;
 	private int menuSelection = 1;
 	private int gameState = 1;
 	private int bet = 0;

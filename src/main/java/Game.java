@@ -11,7 +11,7 @@ public class Game extends Canvas implements Runnable {
     private Typo typoRoja, typoNegra;
     private Mensaje mensaje;
     private Image fondo, estrella, botDeal, botJuego;
-    private int i, indicePuntero = 1, estado = APOSTANDO, pozo = 0,
+    private int indicePuntero = 1, estado = APOSTANDO, pozo = 0,
             balance = 2000, resultado;
     private boolean isPlay = true;
     private long delay = 150;
