@@ -12,13 +12,13 @@ public final class BitmapFont {
 	private int toColor;
 	/**
 	 * Crea una nueva fuente de bitmap a partir de /img/ + fontName + .png,
-	 * cortando glifos de 9x12 ubicados en una sola fila, y recoloreando
+	 * cortando glifos de charWidth x charHeight ubicados en una sola fila, y recoloreando
 	 * fromColor por toColor.
 	 */
 	public BitmapFont(String fontName, int charWidth, int charHeight,
 			int fromColor, int toColor) {
 		glyphs = new Image[85];
-		charSpacing = 9;
+		charSpacing = charWidth;
 		this.fromColor = fromColor;
 		this.toColor = toColor;
 
@@ -27,9 +27,9 @@ public final class BitmapFont {
 			Image sheet = Image.createImage(filename);
 
 			for (int i = 0; i < glyphs.length; i++) {
-				glyphs[i] = Image.createImage(9, 12);
+				glyphs[i] = Image.createImage(charWidth, charHeight);
 				Graphics g = glyphs[i].getGraphics();
-				g.drawImage(sheet, i * -9, 0, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(sheet, i * -charWidth, 0, Graphics.TOP | Graphics.LEFT);
 
 				glyphs[i] = recolor(glyphs[i]);
 			}
@@ -46,16 +46,16 @@ public final class BitmapFont {
 		for (int k = 0; k < text.length(); k++) {
 			char glyph = text.charAt(k);
 
-			if (glyph == 32) { // ES un espacio blanco
+			if (glyph == ' ') { // ES un espacio blanco
 				continue;
 			}
-			if (glyph >= 97 && glyph <= 122) {
+			if (glyph >= 'a' && glyph <= 'z') {
 				// ES una letra minúscula
-				glyphIndex = glyph - 97;
-			} else if (glyph >= 65 && glyph <= 90) {
+				glyphIndex = glyph - 'a';
+			} else if (glyph >= 'A' && glyph <= 'Z') {
 				// ES una letra mayúscula
-				glyphIndex = glyph - 65 + 26;
-			} else if (glyph >= 48 && glyph <= 57) {
+				glyphIndex = glyph - 'A' + 26;
+			} else if (glyph >= '0' && glyph <= '9') {
 				// Es un numero
 				glyphIndex = glyph + 9;
 			} else {
@@ -81,35 +81,35 @@ public final class BitmapFont {
 					glyphIndex = 83;
 					break;
 				}
-				case 241: { //ñ	
+				case 'ñ': {
 					glyphIndex = 67;
 					break;
 				}
-				case 225: { //á
+				case 'á': {
 					glyphIndex = 52;
 					break;
 				}
-				case 233: { //é
+				case 'é': {
 					glyphIndex = 53;
 					break;
 				}
-				case 237: { //í
+				case 'í': {
 					glyphIndex = 54;
 					break;
 				}
-				case 243: { //ó
+				case 'ó': {
 					glyphIndex = 55;
 					break;
 				}
-				case 250: { //ú
+				case 'ú': {
 					glyphIndex = 56;
 					break;
 				}
-				case 191: { //¿
+				case '¿': {
 					glyphIndex = 77;
 					break;
 				}
-				case 209: { //Ñ
+				case 'Ñ': {
 					glyphIndex = 68;
 					break;
 
