@@ -6,15 +6,13 @@ public final class TextUtil {
         Vector lineas = new Vector();
         String restante = texto;
         String entraEnLinea = "";
-        Object placeholder = null;
-        int contador = 0;
         // primero: le busco indice de donde esta el espacio
-        int posEspacio = restante.indexOf(32);
+        int posEspacio = restante.indexOf(' ');
         do { // repito palabra por palabra hasta encontrar el ultimo espacio
             // copio al string test el entraEnLinea mas el substring del restante
             // desde 0 hasta el espacio+1 (para que incluya el espacio)
             String test = entraEnLinea + restante.substring(0, posEspacio + 1);
-            if (9 * test.length() <= 220 || entraEnLinea.length() == 0) {// 220 = 240 (tamaño de pantalla) - 10 (marguen izquierdo) - 10 (marguen derecho)
+            if (9 * test.length() <= width || entraEnLinea.length() == 0) {// 220 = 240 (tamaño de pantalla) - 10 (marguen izquierdo) - 10 (marguen derecho)
                 // 9 es el ancho de letra
                 entraEnLinea = test;//entre el string test en la que esta por entrar a la siguiente linea
                 restante = restante.substring(posEspacio + 1);
@@ -23,7 +21,7 @@ public final class TextUtil {
                 lineas.addElement(entraEnLinea);//agrego "entraEnLinea" al vector que corresponde a una linea vertical
                 entraEnLinea = "";//borro "EntraEnLinea"
             }
-        } while ((posEspacio = restante.indexOf(32)) >= 0);//si todavia existe espacio (>=0),vuelvo a hacer el bucle
+        } while ((posEspacio = restante.indexOf(' ')) >= 0);//si todavia existe espacio (>=0),vuelvo a hacer el bucle
         if (entraEnLinea.length() > 1) {
             lineas.addElement(entraEnLinea);//si ya no hay mas espacios, agrego el restante completo, 
             //si es que existe, a una nueva lineas
