@@ -22,16 +22,16 @@ public final class MensajeView {
     public final void dibujar(Graphics grafico1, int altura) {
         if (visible) {
             grafico1.setColor(0);
-            grafico1.fillRect(10, 23, 220, alto + 30);
+            grafico1.fillRect(10, altura + 3, 220, alto + 30);
 
-            grafico1.setColor(2376990);
-            grafico1.fillRect(10, 20, 220, alto + 30);
+            grafico1.setColor(0x24451E);
+            grafico1.fillRect(10, altura, 220, alto + 30);
             grafico1.setColor(0xFFFFFF);
-            grafico1.drawRect(10, 20, 220, alto + 30);
+            grafico1.drawRect(10, altura, 220, alto + 30);
             grafico1.setColor(0xFFFFFF);
 
             for (indice = 0; indice < vector.size(); indice++) {
-                typo.drawText(vector.elementAt(indice).toString(), grafico1, 13, 20 + 12 * (indice + 1));
+                typo.drawText(vector.elementAt(indice).toString(), grafico1, 13, altura + 12 * (indice + 1));
             }
         }
     }
