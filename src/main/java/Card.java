@@ -16,10 +16,9 @@ public final class Card {
 		int X = (rank - 1) * 37;
 		int HEIGHT = 47;
 		int WIDTH = 36;
-		Image cs = cardsheet;
-		int[] rg = new int[HEIGHT * WIDTH];
-		cs.getRGB(rg, 0, WIDTH, X, Y, WIDTH, HEIGHT);
-		image = Image.createRGBImage(rg, WIDTH, HEIGHT, true);
+		int[] pixels = new int[HEIGHT * WIDTH];
+		cardsheet.getRGB(pixels, 0, WIDTH, X, Y, WIDTH, HEIGHT);
+		image = Image.createRGBImage(pixels, WIDTH, HEIGHT, true);
 		
 		
 	}
