@@ -8,7 +8,7 @@ public final class BlackjackCanvas extends Canvas implements Runnable {
 
 	private BlackMidlet midlet;
 	private CardHand hand;
-	private BitmapFont scoreFont, betFont, menuFont;
+	private BitmapFont redFont, blackFont, menuFont;
 	private MensajeView messageBox;
 	private Image background;
 	private Image starImage;
@@ -37,8 +37,8 @@ public final class BlackjackCanvas extends Canvas implements Runnable {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		scoreFont = new BitmapFont("typo1", 9, 12, 0xFF000000, 0xFFCC0000);
-		betFont = new BitmapFont("typo1", 9, 12, 0xFF000000, 0xFF000000);
+		redFont = new BitmapFont("typo1", 9, 12, 0xFF000000, 0xFFCC0000);
+		blackFont = new BitmapFont("typo1", 9, 12, 0xFF000000, 0xFF000000);
 		menuFont = new BitmapFont("typo1", 9, 12, 0xFF000000, 0xFFFFFFFF);
 		hand = new CardHand(midlet, 1);
 		messageBox = new MensajeView();
@@ -47,30 +47,30 @@ public final class BlackjackCanvas extends Canvas implements Runnable {
 		t.start();
 	}
 
-	private void drawHand(Graphics g, int owner, boolean hideFirst,
+	private void drawHand(Graphics g, int owner, boolean hideSecond,
 			boolean showScore, int X, int Y) {
 
-		int t = 0;
+		int shown = 0;
 		if (hand.getCardCount() > 0) {
 			for (int i = 0; i < hand.getCardCount(); i++) {
 				if (hand.getCard(i).getSeat() == owner) {
-					if (hideFirst && t == 1) {
-						g.drawImage(hand.getCardBack(), X + t * 20, Y, Graphics.TOP
+					if (hideSecond && shown == 1) {
+						g.drawImage(hand.getCardBack(), X + shown * 20, Y, Graphics.TOP
 								| Graphics.LEFT);
 					} else {
-						g.drawImage(hand.getCard(i).getImage(), X + t * 20, Y,
+						g.drawImage(hand.getCard(i).getImage(), X + shown * 20, Y,
 								Graphics.TOP | Graphics.LEFT);
 					}
-					t++;
+					shown++;
 				}
 			}
 			if (showScore) {
 				g.setColor(0xFFFFFF);
-				g.fillRoundRect(X + t * 20, Y + 30, 40, 40, 100, 100);
+				g.fillRoundRect(X + shown * 20, Y + 30, 40, 40, 100, 100);
 				g.setColor(0x000000);
-				g.drawRoundRect(X + t * 20, Y + 30, 40, 40, 100, 100);
-				betFont.drawText(Integer.toString(handValue(owner)), g, X + 10
-						+ (t * 20), Y + 43);
+				g.drawRoundRect(X + shown * 20, Y + 30, 40, 40, 100, 100);
+				blackFont.drawText(Integer.toString(handValue(owner)), g, X + 10
+						+ (shown * 20), Y + 43);
 			}
 		}
 
@@ -116,8 +116,8 @@ public final class BlackjackCanvas extends Canvas implements Runnable {
 			drawHand(g, 0, false, true, 80, 80);
 		}
 		drawHand(g, 1, false, true, 80, 160);
-		betFont.drawText("$" + TextUtil.puntosPlata(chips), g, 170, 265);
-		scoreFont.drawText("Pozo- $" + bet, g, 145, 300);
+		blackFont.drawText("$" + TextUtil.puntosPlata(chips), g, 170, 265);
+		redFont.drawText("Pozo- $" + bet, g, 145, 300);
 
 		messageBox.dibujar(g,20);
 		if (gameState == 1) {
@@ -183,12 +183,11 @@ public final class BlackjackCanvas extends Canvas implements Runnable {
 					gameState = 1;
 				} else
 				{
-					CardHand localHand = hand;
 					for (int i = 0; i < 2; i++) {
-						localHand.addCard(0);
+						hand.addCard(0);
 					}
 					for (int i = 0; i < 2; i++) {
-						localHand.addCard(1);
+						hand.addCard(1);
 					}
 					gameState = 4;
 				}
@@ -202,17 +201,17 @@ public final class BlackjackCanvas extends Canvas implements Runnable {
 			} else if (gameState == 6) {
 				int dealerScore = this.handValue(0);
 				int playerScore = this.handValue(1);
-				int dealerHand = hand.countCardsForSeat(0);
-				int playerHand = hand.countCardsForSeat(1);
+				int dealerCards = hand.countCardsForSeat(0);
+				int playerCards = hand.countCardsForSeat(1);
 				if (dealerScore == 21) {
 					if (playerScore == 21) {
-						if (dealerHand == 2 && playerHand == 2) {
+						if (dealerCards == 2 && playerCards == 2) {
 							result = 1;
 							messageBox.setMensaje("Los dos tienen BlackJack, jugada empatada.");
-						} else if (dealerHand == 2 && playerHand > 2) {
+						} else if (dealerCards == 2 && playerCards > 2) {
 							result = 2;
 							messageBox.setMensaje("El dealer tiene BlackJack");
-						} else if (dealerHand > 2 && playerHand == 2) {
+						} else if (dealerCards > 2 && playerCards == 2) {
 							result = 0;
 							messageBox.setMensaje("Ganaste con BlackJack");
 						} else {
@@ -221,8 +220,8 @@ public final class BlackjackCanvas extends Canvas implements Runnable {
 						}
 					} else {
 						result = 2;
-						System.out.println("tiene " + dealerHand);
-						if (dealerHand == 2) {
+						System.out.println("tiene " + dealerCards);
+						if (dealerCards == 2) {
 							messageBox.setMensaje("El dealer tiene BlackJack");
 						} else {
 							messageBox.setMensaje("El dealer gana con 21");
@@ -250,9 +249,8 @@ public final class BlackjackCanvas extends Canvas implements Runnable {
 					messageBox.setVisible(true);
 				}
 			} else if (gameState == 7) {
-				bet = bet << 1;
+				bet = bet * 2;
 				hand.addCard(1);
-				handValue(1);
 				if (handValue(1) > 21) {
 					messageBox.setMensaje("El dealer gana!");
 					messageBox.setVisible(true);
