@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 public final class IntroCanvas extends Canvas implements Runnable {
 
-	private boolean back;
+	private boolean running;
 	private BlackMidlet midlet;
 	private Image tit1;
 	private Image tit2;
@@ -20,7 +20,7 @@ public final class IntroCanvas extends Canvas implements Runnable {
 	/**CONSTRUCTOR*/
 	public IntroCanvas(BlackMidlet midlet){
 		setFullScreenMode(true);
-		back=true;
+		running=true;
 		this.midlet=midlet;
 		try{
 			tit1= Image.createImage("/img/intro/tit1.png");
@@ -33,7 +33,6 @@ public final class IntroCanvas extends Canvas implements Runnable {
 		}catch (IOException e){
 			e.printStackTrace();
 		}
-		new BitmapFont("typo1", 9, 12, 0xFF000000, 0xFFFFFFFF);
 
 		
 		Thread t= new Thread(this);
@@ -41,7 +40,7 @@ public final class IntroCanvas extends Canvas implements Runnable {
 	}
 
 	protected final void paint(Graphics g){
-		g.setColor(0000000);  /**NEGRO*/
+		g.setColor(0x000000);  /**NEGRO*/
 		g.fillRect(0,0,240,320);
 		g.drawImage(bondi, 120,20,Graphics.HCENTER|Graphics.TOP);
 		/**LOGO TITULO*/
@@ -82,15 +81,15 @@ public final class IntroCanvas extends Canvas implements Runnable {
 	}/**Fin del Paint*/
 	public final void run() {
 		
-		while(back){
+		while(running){
 			this.repaint();
 			try {		Thread.sleep(50);	}
-			catch(InterruptedException ta){ta.printStackTrace() ;}				
+			catch(InterruptedException ex){ex.printStackTrace() ;}				
 		}		
 	}
 
-	protected final void keyPressed(int x) {
-		int action = getGameAction(x);
+	protected final void keyPressed(int keyCode) {
+		int action = getGameAction(keyCode);
 		switch (action){
 		case UP:
 			selected-=1;
@@ -113,11 +112,11 @@ public final class IntroCanvas extends Canvas implements Runnable {
 				break;
 			case 1:
 				//Iniciar juego
-				back=false;
+				running=false;
 				midlet.iniciarJuego();
 				break;
 			case 2:
-				back=false;
+				running=false;
 				midlet.salir();
 				//salir del juego
 				break;
